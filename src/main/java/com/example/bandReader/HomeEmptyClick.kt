@@ -1,0 +1,9 @@
+package com.example.bandReader
+
+object HomeEmptyClick : () -> Unit {
+    /**
+     * This does nothing, so calling it any number of times has no effect.
+     */
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,28 @@
+package com.example.bandReader
+
+import android.bluetooth.BluetoothAdapter
+import android.content.IntentFilter
+import android.widget.Toast
+import com.permissionx.guolindev.callback.RequestCallback
+
+/**
+ * Callback for the permission request. The Bluetooth state receiver is only registered when every
+ * permission is granted.
+ */
+internal class MainActivityInitBlue1(private val activity: MainActivity) : RequestCallback {
+    override fun onResult(
+        allGranted: Boolean,
+        grantedList: List<String>,
+        deniedList: List<String>
+    ) {
+        if (allGranted) {
+            // 所有权限已授予
+            val receiver = MainActivityInitBlue1_onResult_receiver_1(this@MainActivityInitBlue1.activity)
+            // Each all-granted result registers a new receiver instance.
+            this@MainActivityInitBlue1.activity.registerReceiver(receiver, IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED))
+        } else {
+            // 部分权限被拒绝
+            Toast.makeText(this@MainActivityInitBlue1.activity, "These permissions are denied: $deniedList", Toast.LENGTH_LONG).show()
+        }
+    }
+}
