@@ -3,7 +3,7 @@ package com.example.bandReader
 import com.xiaomi.xms.wearable.tasks.OnFailureListener
 import java.util.concurrent.CompletableFuture
 
-private class AddFailureListener(
+class AddFailureListener(
     private val addFuture: CompletableFuture<Boolean>
 ) : OnFailureListener {
     override fun onFailure(it: Exception) {

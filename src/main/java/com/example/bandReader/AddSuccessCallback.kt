@@ -2,7 +2,7 @@ package com.example.bandReader
 
 import java.util.concurrent.CompletableFuture
 
-private class AddSuccessCallback(
+class AddSuccessCallback(
     private val addFuture: CompletableFuture<Boolean>
 ) : (Void?) -> Unit {
     override fun invoke(it: Void?) {

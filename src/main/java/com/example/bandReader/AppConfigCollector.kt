@@ -4,7 +4,7 @@ import com.example.bandReader.data.AppConfig
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.json.Json
 
-private class AppConfigCollector(
+class AppConfigCollector(
     private val viewModel: MainViewModel
 ) : FlowCollector<String> {
     override suspend fun emit(value: String) {

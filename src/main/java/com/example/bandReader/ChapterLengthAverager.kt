@@ -2,7 +2,7 @@ package com.example.bandReader
 
 import com.example.bandReader.data.Chapter
 
-private class ChapterLengthAverager(
+class ChapterLengthAverager(
     private val viewModel: MainViewModel
 ) : suspend (List<Chapter>) -> Unit {
     override suspend fun invoke(list: List<Chapter>) {

@@ -3,7 +3,7 @@ package com.example.bandReader
 import android.widget.Toast
 import kotlinx.coroutines.CoroutineScope
 
-private class CoverSendToast(
+class CoverSendToast(
     private val viewModel: MainViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -58,7 +58,7 @@ class DetailScreenColumnContent(private val currentBookState: State<Book>, priva
             val contentAlignment2 = Alignment.TopStart
             val modifier3 = Modifier.background(bgColor, RoundedCornerShape(32.dp)).align(contentAlignment2).fillMaxWidth().padding(4.dp)
             val exit = slideOutVertically()
-            AnimatedVisibility(visible, enter = enter, exit = exit, content = {
+            androidx.compose.animation.AnimatedVisibility(visible, enter = enter, exit = exit, content = {
                 val text = "回到顶部"
                 val modifier4 = modifier3.clickable { coroutineScope.DetailScreenToTopClick(listState, toTop) }
                 val color = blueGray80

@@ -13,8 +13,8 @@ class HomeRenameBook(private val activity: MainActivity, private val waitEdit: M
             Toast.makeText(activity, "请输入书名!", Toast.LENGTH_SHORT).show()
             waitEdit.value = false
         } else {
-            // Only the title changes. waitEdit stays true, and curBook must be non-null.
-            activity.mainViewModel.changeBook(curBook.value!!.copy(title = it), coverBitmapFlow.value)
+            // Only the name changes. waitEdit stays true, and curBook must be non-null.
+            activity.mainViewModel.changeBook(curBook.value!!.copy(name = it), coverBitmapFlow.value)
         }
     }
 }

@@ -56,8 +56,9 @@ internal class MainActivityHome4_1_2(
         val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.lottie_empty))
         var isDeleteShown by remember { mutableStateOf(false) }
         val isEditShown by activity.editDialogFlow.collectAsState(false)
-        var selectedBook by remember { mutableStateOf<Book?>(null) }
-        var isFlagSet by remember { mutableStateOf(false) }
+        val selectedBookState = remember { mutableStateOf<Book?>(null) }
+        var selectedBook by selectedBookState
+        val isFlagSet = remember { mutableStateOf(false) }
         // The scrollable Column below is still drawn on top of this animation, just with no cards.
         if (bookState.value.isEmpty()) {
             // 无图书显示动画，无限循环播放
@@ -73,12 +74,7 @@ internal class MainActivityHome4_1_2(
             if (isDeleteShown) {
                 AlertDialogExample(
                     {},
-                    { _ ->
-                        FileUtils.deleteBook(activity, selectedBook!!.name)
-                        // Reload from disk so bookState no longer lists the deleted book.
-                        activity.loadLocalBooks(activity)
-                        selectedBook = null
-                    },
+                    HomeDeleteBook(activity, selectedBookState),
                     {
                         // Dismissing clears both, so the next delete has to pick a book again.
                         isDeleteShown = false
@@ -96,9 +92,7 @@ internal class MainActivityHome4_1_2(
                 val book = selectedBook!!
                 AlertDialogExample(
                     {},
-                    { _ ->
-                        isFlagSet = true
-                    },
+                    HomeRenameBook(activity, isFlagSet, selectedBookState),
                     {
                         // emit is a suspend call, so it runs in a coroutine. The 500 ms wait lets
                         // the dialog leave composition before selectedBook becomes null.

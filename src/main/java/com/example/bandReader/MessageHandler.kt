@@ -1,6 +1,6 @@
 package com.example.bandReader
 
-private class MessageHandler(
+class MessageHandler(
     private val viewModel: MainViewModel
 ) : suspend (String) -> Unit {
     override suspend fun invoke(text: String) {

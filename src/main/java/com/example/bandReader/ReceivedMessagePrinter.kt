@@ -2,7 +2,7 @@ package com.example.bandReader
 
 import android.util.Log
 
-private class ReceivedMessagePrinter(
+class ReceivedMessagePrinter(
     private val viewModel: MainViewModel
 ) : suspend (String) -> Unit {
     override suspend fun invoke(text: String) {

@@ -3,7 +3,7 @@ package com.example.bandReader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-private class ServiceConnectionWatcher(
+class ServiceConnectionWatcher(
     private val viewModel: MainViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -15,7 +15,7 @@ class SyncChunkLauncher(
             // Only a chapter's last chunk marks it synced; raw must then be non-null.
             if (chunk.last) {
                 val dao = model.appDatabase.chapterDao()
-                dao.update(chunk.raw!!.copy(isSynced = true))
+                dao.update(chunk.raw!!.copy(sync = true))
                 // The count is re-read from the database, not incremented.
                 model.syncFlow.value = model.syncFlow.value.copy(
                     first = model.appDatabase.chapterDao().countSynced(chunk.bookId)

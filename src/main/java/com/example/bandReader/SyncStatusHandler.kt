@@ -2,7 +2,7 @@ package com.example.bandReader
 
 import com.example.bandReader.data.SyncStatus
 
-private class SyncStatusHandler(
+class SyncStatusHandler(
     private val viewModel: MainViewModel
 ) : suspend (SyncStatus) -> Unit {
     override suspend fun invoke(status: SyncStatus) {
