@@ -70,7 +70,8 @@ class MainViewModel @Inject constructor(@ApplicationContext val appContext: Cont
             // The stored config is read before anything is saved, so a stored boost is never
             // overwritten by the default one.
             MappedConfigFlow(appContext.dataStore.data).take(1).collect(AppConfigCollector(this@MainViewModel))
-            openDialog.value = appConfigFlow.value.firstStart
+            // Only set, never cleared here: the notice stays up across a restart until it is closed.
+            if (appConfigFlow.value.firstStart) openDialog.value = true
             appConfigFlow.onEach(SaveConfigLambda(this@MainViewModel)).collect()
         }
         syncStatus.onEach(SyncStatusHandler(this)).launchIn(viewModelScope)

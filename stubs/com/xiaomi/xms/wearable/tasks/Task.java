@@ -4,8 +4,10 @@ package com.xiaomi.xms.wearable.tasks;
 import android.os.Handler;
 import android.os.Looper;
 
-/** The band's answer to one call. Listeners run later on the main thread, as a device answers. */
+/** The band's answer to one call. Listeners run on the main thread a little later, as a device answers. */
 public final class Task<T> {
+    private static final long ANSWER_DELAY_MILLIS = 10;
+
     private final T result;
     private final Exception error;
 
@@ -15,12 +17,12 @@ public final class Task<T> {
     }
 
     public Task<T> addOnSuccessListener(OnSuccessListener<T> listener) {
-        if (error == null) new Handler(Looper.getMainLooper()).post(() -> listener.onSuccess(result));
+        if (error == null) new Handler(Looper.getMainLooper()).postDelayed(() -> listener.onSuccess(result), ANSWER_DELAY_MILLIS);
         return this;
     }
 
     public Task<T> addOnFailureListener(OnFailureListener listener) {
-        if (error != null) new Handler(Looper.getMainLooper()).post(() -> listener.onFailure(error));
+        if (error != null) new Handler(Looper.getMainLooper()).postDelayed(() -> listener.onFailure(error), ANSWER_DELAY_MILLIS);
         return this;
     }
 }
