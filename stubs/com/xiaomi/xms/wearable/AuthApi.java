@@ -8,12 +8,12 @@ import java.util.Arrays;
 
 public final class AuthApi {
     public Task<Boolean> checkPermission(String nodeId, Permission permission) {
-        return new Task<>(StandInBand.granted.contains(permission), StandInBand.refusal(true));
+        return new Task<>(StandInBand.granted.contains(permission), StandInBand.refusal());
     }
 
     /** The band grants what is asked and remembers it while the process lives. */
     public Task<Permission[]> requestPermission(String nodeId, Permission... permissions) {
-        Exception refused = StandInBand.refusal(true);
+        Exception refused = StandInBand.refusal();
         if (refused == null) StandInBand.granted.addAll(Arrays.asList(permissions));
         return new Task<>(permissions, refused);
     }

@@ -7,13 +7,13 @@ import com.xiaomi.xms.wearable.tasks.Task
 class MessageApi {
     /** The band keeps every message it accepts, as text. */
     fun sendMessage(nodeId: String, message: ByteArray): Task<Void?> {
-        val refused = StandInBand.refusal(true)
+        val refused = StandInBand.refusal()
         if (refused == null) StandInBand.received.add(String(message))
         return Task(null, refused)
     }
 
     fun addListener(nodeId: String, listener: OnMessageReceivedListener): Task<Void?> {
-        val refused = StandInBand.refusal(true)
+        val refused = StandInBand.refusal()
         if (refused == null) StandInBand.listeners.add(listener)
         return Task(null, refused)
     }

@@ -9,10 +9,10 @@ import java.util.List;
 public final class NodeApi {
     public Task<List<Node>> getConnectedNodes() {
         List<Node> nodes = StandInBand.connected ? List.of(StandInBand.NODE) : Collections.emptyList();
-        return new Task<>(nodes, StandInBand.refusal(false));
+        return new Task<>(nodes, null);
     }
 
     public Task<Void> launchWearApp(String nodeId, String uri) {
-        return new Task<>(null, StandInBand.refusal(true));
+        return new Task<>(null, StandInBand.refusal());
     }
 }

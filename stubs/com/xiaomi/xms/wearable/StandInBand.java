@@ -39,7 +39,7 @@ public final class StandInBand {
         connected = isConnected;
     }
 
-    /** The next {@code calls} calls succeed, every later one fails. */
+    /** The next {@code calls} calls succeed, every later one fails; a negative count fails none. */
     public static synchronized void failAfter(int calls) {
         callsBeforeFailure = calls;
     }
@@ -56,9 +56,9 @@ public final class StandInBand {
         }
     }
 
-    /** Counts one call; returns why the band refuses it, or null when it answers. */
-    static synchronized Exception refusal(boolean needsBand) {
-        if (needsBand && !connected) return new IllegalStateException("band not connected");
+    /** Counts one call to the band; returns why it refuses the call, or null when it answers. */
+    static synchronized Exception refusal() {
+        if (!connected) return new IllegalStateException("band not connected");
         if (callsBeforeFailure == 0) return new IllegalStateException("band refused the call");
         if (callsBeforeFailure > 0) callsBeforeFailure--;
         return null;
