@@ -142,7 +142,7 @@ class MainActivity : Hilt_MainActivity() {
         LaunchedEffect(uri) {
             if (uri != Uri.EMPTY) {
                 uriFlow.value = Uri.EMPTY
-                scope.launch { importBook(context, uri) }
+                scope.launch(Dispatchers.Main) { importBook(context, uri) }
             }
         }
         val books = mainViewModel.bookList.collectAsState()
