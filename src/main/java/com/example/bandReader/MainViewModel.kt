@@ -102,7 +102,9 @@ class MainViewModel @Inject constructor(@ApplicationContext val appContext: Cont
         val hasPermission = CompletableFuture<Boolean>()
         authApi.checkPermission(node.id, Permission.DEVICE_MANAGER)
             .addOnSuccessListener { hasPermission.complete(it) }.addOnFailureListener { hasPermission.complete(false) }
-        if (!hasPermission.await()) {
+        val permitted = hasPermission.await()
+        receiveFlow.value = "检查权限 $permitted"
+        if (!permitted) {
             val requested = CompletableFuture<Boolean>()
             authApi.requestPermission(node.id, Permission.DEVICE_MANAGER, Permission.NOTIFY)
                 .addOnSuccessListener(PermissionsGrantedCallback(this, requested))

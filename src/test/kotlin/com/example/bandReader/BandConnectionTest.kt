@@ -41,7 +41,7 @@ class BandConnectionTest : AppTest() {
         assertTrue(activity.isFinishing)
         StandInBand.deliver("你好")
         waitFor { viewModel.printArr.value.first() == "收到手环消息 你好" }
-        assertTrue(viewModel.printArr.value.containsAll(listOf("发现手环 Band (stand-in)", "添加监听 true")))
+        assertTrue(viewModel.printArr.value.containsAll(listOf("发现手环 Band (stand-in)", "检查权限 false", "添加监听 true")))
     }
 
     @Test
