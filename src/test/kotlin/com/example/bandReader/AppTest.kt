@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -71,6 +72,9 @@ abstract class AppTest {
             Thread.sleep(5)
         }
     }
+
+    /** How many nodes show exactly this text. */
+    fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().size
 
     fun textFile(name: String, bytes: ByteArray): Uri =
         Uri.fromFile(File(context.cacheDir, name).apply { writeBytes(bytes) })

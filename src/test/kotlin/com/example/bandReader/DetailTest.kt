@@ -1,7 +1,6 @@
 package com.example.bandReader
 
 import androidx.compose.ui.test.hasScrollToIndexAction
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
@@ -9,8 +8,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 
 class DetailTest : AppTest() {
-    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().size
-
     private fun open(name: String, text: String) {
         launch()
         importBook(name, text)

@@ -3,7 +3,6 @@ package com.example.bandReader
 import android.graphics.Bitmap
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
@@ -33,7 +32,7 @@ class EditBookTest : AppTest() {
         importBook("旧名", "第一章 开始\n正文")
         val id = viewModel.bookList.value.single().id
         compose.onAllNodesWithContentDescription("Null")[1].performClick()
-        waitFor { compose.onAllNodesWithText("确认删除吗").fetchSemanticsNodes().isNotEmpty() }
+        waitFor { shown("确认删除吗") == 1 }
         compose.onNodeWithText("确认").performClick()
         waitFor { runBlocking { viewModel.appDatabase.chapterDao().getChapters(id).first() }.isEmpty() }
         assertTrue(viewModel.bookList.value.isEmpty())

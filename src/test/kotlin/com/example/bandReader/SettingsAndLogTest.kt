@@ -1,7 +1,6 @@
 package com.example.bandReader
 
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import kotlinx.coroutines.flow.first
@@ -10,8 +9,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 
 class SettingsAndLogTest : AppTest() {
-    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().size
-
     @Test
     fun noticeShowsOnTheFirstStartOnly() {
         storeConfig(null)

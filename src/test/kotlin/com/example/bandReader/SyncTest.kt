@@ -1,6 +1,5 @@
 package com.example.bandReader
 
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -49,7 +48,7 @@ class SyncTest : AppTest() {
         assertEquals(3, synced())
         assertEquals(3 to 3, viewModel.syncFlow.value)
         assertEquals("三章章节列表同步完成", ShadowToast.getTextOfLatestToast())
-        waitFor { compose.onAllNodesWithText("已同步").fetchSemanticsNodes().size == 3 }
+        waitFor { shown("已同步") == 3 }
     }
 
     @Test
@@ -59,7 +58,7 @@ class SyncTest : AppTest() {
         sync(SyncStatus.SyncFail, failAfterCalls = 3)
         assertEquals(listOf("list [第一章 甲, 第二章 乙, 第三章 丙]", "0.0 last"), sent())
         assertEquals(1, synced())
-        waitFor { compose.onAllNodesWithText("同步失败").fetchSemanticsNodes().size == 1 }
+        waitFor { shown("同步失败") == 1 }
 
         sync(SyncStatus.Done)
         assertEquals(listOf("list [第一章 甲, 第二章 乙, 第三章 丙]", "1.0", "1.1", "1.2 last", "2.0 last"), sent())
