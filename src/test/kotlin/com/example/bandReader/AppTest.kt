@@ -6,6 +6,8 @@ import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -83,5 +85,13 @@ abstract class AppTest {
     fun importBook(name: String, text: String) {
         activity.uriFlow.value = textFile("$name.txt", text.toByteArray())
         waitFor { viewModel.bookList.value.any { it.name == name } }
+    }
+
+    /** Imports a book, taps its card and waits until its chapters are loaded. */
+    fun openBook(name: String, text: String) {
+        launch()
+        importBook(name, text)
+        compose.onNodeWithText(name).performClick()
+        waitFor { !viewModel.chapterLoading.value }
     }
 }

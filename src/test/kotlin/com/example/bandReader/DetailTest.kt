@@ -8,16 +8,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 
 class DetailTest : AppTest() {
-    private fun open(name: String, text: String) {
-        launch()
-        importBook(name, text)
-        compose.onNodeWithText(name).performClick()
-        waitFor { !viewModel.chapterLoading.value }
-    }
-
     @Test
     fun bookOpensToItsChaptersAndBackReturnsHome() {
-        open("三章", "第一章 甲\n一\n第二章 乙\n二\n第三章 丙\n三\n")
+        openBook("三章", "第一章 甲\n一\n第二章 乙\n二\n第三章 丙\n三\n")
         waitFor { shown("第三章 丙") == 1 }
         assertEquals(listOf(1, 1), listOf(shown("第一章 甲"), shown("第二章 乙")))
         assertEquals(3, shown("未同步"))
@@ -27,7 +20,7 @@ class DetailTest : AppTest() {
 
     @Test
     fun backToTopBarShowsAfterScrollAndScrollsUp() {
-        open("长篇", (1..40).joinToString("\n") { "第${it}章 标题$it\n正文" })
+        openBook("长篇", (1..40).joinToString("\n") { "第${it}章 标题$it\n正文" })
         assertEquals(0, shown("回到顶部"))
         compose.onNode(hasScrollToIndexAction()).performScrollToIndex(20)
         waitFor { shown("回到顶部") == 1 }

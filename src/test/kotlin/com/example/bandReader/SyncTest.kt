@@ -1,7 +1,6 @@
 package com.example.bandReader
 
 import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.example.bandReader.data.BandMessage
 import com.example.bandReader.data.SyncStatus
@@ -22,12 +21,7 @@ class SyncTest : AppTest() {
         waitFor { viewModel.syncStatus.value == ending && StandInBand.received().isNotEmpty() }
     }
 
-    private fun open() {
-        launch()
-        importBook("三章", "第一章 甲\n一\n第二章 乙\n$longText\n第三章 丙\n三\n")
-        compose.onNodeWithText("三章").performClick()
-        waitFor { !viewModel.chapterLoading.value }
-    }
+    private fun open() = openBook("三章", "第一章 甲\n一\n第二章 乙\n$longText\n第三章 丙\n三\n")
 
     /** What the band received: "list" or the chapter index and piece index of each piece. */
     private fun sent() = StandInBand.received().map {
