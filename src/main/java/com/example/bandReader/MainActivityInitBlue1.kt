@@ -3,6 +3,8 @@ package com.example.bandReader
 import android.bluetooth.BluetoothAdapter
 import android.content.IntentFilter
 import android.widget.Toast
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.permissionx.guolindev.callback.RequestCallback
 
 /**
@@ -18,8 +20,12 @@ internal class MainActivityInitBlue1(private val activity: MainActivity) : Reque
         if (allGranted) {
             // 所有权限已授予
             val receiver = MainActivityInitBlue1_onResult_receiver_1(this@MainActivityInitBlue1.activity)
-            // Each all-granted result registers a new receiver instance.
+            // Each all-granted result registers a new receiver instance, unregistered when the
+            // activity is destroyed.
             this@MainActivityInitBlue1.activity.registerReceiver(receiver, IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED))
+            this@MainActivityInitBlue1.activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                override fun onDestroy(owner: LifecycleOwner) = this@MainActivityInitBlue1.activity.unregisterReceiver(receiver)
+            })
         } else {
             // 部分权限被拒绝
             Toast.makeText(this@MainActivityInitBlue1.activity, "These permissions are denied: $deniedList", Toast.LENGTH_LONG).show()
