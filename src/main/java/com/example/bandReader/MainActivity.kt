@@ -73,7 +73,7 @@ class MainActivity : Hilt_MainActivity() {
         super.onCreate(savedInstanceState)
         setContent { BandReaderTheme { OnCreateContent(this)() } }
         initBlue()
-        lifecycleScope.launch { mainViewModel.hasGrantedFlow.collect(MainActivityOnCreate1_1_1(this@MainActivity)) }
+        lifecycleScope.launch { mainViewModel.hasGrantedFlow.collect(RestartOnGrantCollector(this@MainActivity)) }
         loadLocalBooks(this)
         intent.data?.let { uriFlow.value = it }
     }
@@ -89,7 +89,7 @@ class MainActivity : Hilt_MainActivity() {
         } else {
             listOf(Manifest.permission.ACCESS_FINE_LOCATION)
         }
-        PermissionX.init(this).permissions(permissions).request(MainActivityInitBlue1(this))
+        PermissionX.init(this).permissions(permissions).request(BluetoothPermissionCallback(this))
     }
 
     fun restart() {
@@ -157,11 +157,11 @@ class MainActivity : Hilt_MainActivity() {
             }
             if (openDialog.value) {
                 AlertDialogExample(
-                    MainActivityHome5, HomeStringAction, MainActivityHome5, "使用说明",
+                    HomeCloseNotice, HomeStringAction, HomeCloseNotice, "使用说明",
                     dialogText = "点击「导入」选择txt书籍，进入书籍后点击刷新图标同步至手环。点击标题可查看日志。"
                 )
             }
-            MainActivityHome4_1_2(this@MainActivity, books) { book ->
+            HomeBookList(this@MainActivity, books) { book ->
                 mainViewModel.selectBook(book)
                 navController.navigate("detail")
             }(this)

@@ -11,7 +11,7 @@ import com.permissionx.guolindev.callback.RequestCallback
  * Callback for the permission request. The Bluetooth state receiver is only registered when every
  * permission is granted.
  */
-internal class MainActivityInitBlue1(private val activity: MainActivity) : RequestCallback {
+internal class BluetoothPermissionCallback(private val activity: MainActivity) : RequestCallback {
     override fun onResult(
         allGranted: Boolean,
         grantedList: List<String>,
@@ -19,16 +19,16 @@ internal class MainActivityInitBlue1(private val activity: MainActivity) : Reque
     ) {
         if (allGranted) {
             // 所有权限已授予
-            val receiver = MainActivityInitBlue1_onResult_receiver_1(this@MainActivityInitBlue1.activity)
+            val receiver = BluetoothStateReceiver(this@BluetoothPermissionCallback.activity)
             // Each all-granted result registers a new receiver instance, unregistered when the
             // activity is destroyed.
-            this@MainActivityInitBlue1.activity.registerReceiver(receiver, IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED))
-            this@MainActivityInitBlue1.activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
-                override fun onDestroy(owner: LifecycleOwner) = this@MainActivityInitBlue1.activity.unregisterReceiver(receiver)
+            this@BluetoothPermissionCallback.activity.registerReceiver(receiver, IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED))
+            this@BluetoothPermissionCallback.activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                override fun onDestroy(owner: LifecycleOwner) = this@BluetoothPermissionCallback.activity.unregisterReceiver(receiver)
             })
         } else {
             // 部分权限被拒绝
-            Toast.makeText(this@MainActivityInitBlue1.activity, "These permissions are denied: $deniedList", Toast.LENGTH_LONG).show()
+            Toast.makeText(this@BluetoothPermissionCallback.activity, "These permissions are denied: $deniedList", Toast.LENGTH_LONG).show()
         }
     }
 }

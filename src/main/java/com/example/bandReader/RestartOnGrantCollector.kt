@@ -2,7 +2,7 @@ package com.example.bandReader
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class MainActivityOnCreate1_1_1(private val activity: MainActivity) : FlowCollector<Boolean> {
+internal class RestartOnGrantCollector(private val activity: MainActivity) : FlowCollector<Boolean> {
     /**
      * Restarts the activity on every true value; false values are ignored.
      */

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 /**
  * A [BroadcastReceiver] for handling Bluetooth state changes.
  */
-class MainActivityInitBlue1_onResult_receiver_1(private val activity: MainActivity) : BroadcastReceiver() {
+class BluetoothStateReceiver(private val activity: MainActivity) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // A missing extra defaults to STATE_OFF, which matches neither branch, so nothing happens.
         val state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF)

@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
 /**
  * Home list screen: one card per book in bookState; tapping a card passes that book to toDetail.
  */
-internal class MainActivityHome4_1_2(
+internal class HomeBookList(
     private val activity: MainActivity,
     private val bookState: androidx.compose.runtime.State<List<com.example.bandReader.data.Book>>,
     private val toDetail: (com.example.bandReader.data.Book) -> Unit
