@@ -19,16 +19,16 @@ internal class BluetoothPermissionCallback(private val activity: MainActivity) :
     ) {
         if (allGranted) {
             // 所有权限已授予
-            val receiver = BluetoothStateReceiver(this@BluetoothPermissionCallback.activity)
+            val receiver = BluetoothStateReceiver(activity)
             // Each all-granted result registers a new receiver instance, unregistered when the
             // activity is destroyed.
-            this@BluetoothPermissionCallback.activity.registerReceiver(receiver, IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED))
-            this@BluetoothPermissionCallback.activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
-                override fun onDestroy(owner: LifecycleOwner) = this@BluetoothPermissionCallback.activity.unregisterReceiver(receiver)
+            activity.registerReceiver(receiver, IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED))
+            activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                override fun onDestroy(owner: LifecycleOwner) = activity.unregisterReceiver(receiver)
             })
         } else {
             // 部分权限被拒绝
-            Toast.makeText(this@BluetoothPermissionCallback.activity, "These permissions are denied: $deniedList", Toast.LENGTH_LONG).show()
+            Toast.makeText(activity, "These permissions are denied: $deniedList", Toast.LENGTH_LONG).show()
         }
     }
 }

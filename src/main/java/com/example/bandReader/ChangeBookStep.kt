@@ -45,9 +45,9 @@ class ChangeBookStep(private val viewModel: MainViewModel, private val book: Boo
             val byteArray = byteArrayOutputStream.toByteArray()
 
             // Send the PNG bytes in chunks of 5000 as comma-separated numbers; the last chunk gets a random suffix
-            byteArray.toList().chunked(5000).forEachIndexed { index, ints ->
+            byteArray.toList().chunked(5000).forEachIndexed { index, bytes ->
 
-                var str = ints.joinToString(",")
+                var str = bytes.joinToString(",")
 
                 // Example: 12,000 bytes give chunks of 5000, 5000 and 2000, and only index 2
                 // counts as last. Bytes are signed, so the numbers range from -128 to 127.

@@ -22,6 +22,7 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -45,8 +46,8 @@ import kotlinx.coroutines.launch
  */
 internal class HomeBookList(
     private val activity: MainActivity,
-    private val bookState: androidx.compose.runtime.State<List<com.example.bandReader.data.Book>>,
-    private val toDetail: (com.example.bandReader.data.Book) -> Unit
+    private val bookState: State<List<Book>>,
+    private val toDetail: (Book) -> Unit
 ) {
     @OptIn(ExperimentalFoundationApi::class)
     @Composable
@@ -58,7 +59,7 @@ internal class HomeBookList(
         val isEditShown by activity.editDialogFlow.collectAsState(false)
         val selectedBookState = remember { mutableStateOf<Book?>(null) }
         var selectedBook by selectedBookState
-        val isFlagSet = remember { mutableStateOf(false) }
+        val waitEdit = remember { mutableStateOf(false) }
         // The scrollable Column below is still drawn on top of this animation, just with no cards.
         if (bookState.value.isEmpty()) {
             // 无图书显示动画，无限循环播放
@@ -92,7 +93,7 @@ internal class HomeBookList(
                 val book = selectedBook!!
                 AlertDialogExample(
                     {},
-                    HomeRenameBook(activity, isFlagSet, selectedBookState),
+                    HomeRenameBook(activity, waitEdit, selectedBookState),
                     {
                         // emit is a suspend call, so it runs in a coroutine. The 500 ms wait lets
                         // the dialog leave composition before selectedBook becomes null.

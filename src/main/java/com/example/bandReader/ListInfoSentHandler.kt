@@ -12,7 +12,7 @@ class ListInfoSentHandler(
     /**
      * Success callback: logs the chunk index and chapter count, then resolves the future true.
      */
-    override fun invoke(p1: Void?) {
+    override fun invoke(result: Void?) {
         model.receiveFlow.value = "发送ListInfo ${index} ${chunk.size}"
         future.complete(true)
     }

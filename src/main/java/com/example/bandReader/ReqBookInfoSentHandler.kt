@@ -9,7 +9,7 @@ class ReqBookInfoSentHandler(
     private val model: MainViewModel,
     private val future: CompletableFuture<Boolean>,
 ) : (Void?) -> Unit {
-    override fun invoke(p1: Void?) {
+    override fun invoke(result: Void?) {
         // Logs a default BookInfo encoded with the plain Json instance, not SyncJsonConfig.
         model.receiveFlow.value = "发送reqBookInfo ${Json.encodeToString(BandMessage.BookInfo())}"
         future.complete(true)

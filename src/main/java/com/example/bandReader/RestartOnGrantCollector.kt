@@ -6,8 +6,8 @@ internal class RestartOnGrantCollector(private val activity: MainActivity) : Flo
     /**
      * Restarts the activity on every true value; false values are ignored.
      */
-    override suspend fun emit(values: Boolean) {
-        if (values) {
+    override suspend fun emit(value: Boolean) {
+        if (value) {
             activity.restart()
         }
     }

@@ -10,7 +10,7 @@ class SyncChunkLauncher(
     private val chunk: ChapterByChunk,
     private val future: CompletableFuture<Boolean>,
 ) : (Void?) -> Unit {
-    override fun invoke(p1: Void?) {
+    override fun invoke(result: Void?) {
         model.viewModelScope.launch {
             // Only a chapter's last chunk marks it synced; raw must then be non-null.
             if (chunk.last) {
