@@ -10,7 +10,7 @@ class ChapterLengthAverager(
         // value.
         if (list.isEmpty()) return
         // Truncates, e.g. name lengths 3, 4, 6 average 4.33 and store 4.
-        viewModel.avergeLengthFlow.value =
+        viewModel.averageLengthFlow.value =
             list.map { it.name.length }.average().toInt()
     }
 }

@@ -47,7 +47,7 @@ class MainViewModel @Inject constructor(@ApplicationContext val appContext: Cont
     val hasGrantedFlow = MutableStateFlow(false)
     val grantedErrFlow = MutableStateFlow(false)
     val appConfigFlow = MutableStateFlow(AppConfig(boost = false))
-    val avergeLengthFlow = MutableStateFlow(0)
+    val averageLengthFlow = MutableStateFlow(0)
     val syncStatus = MutableStateFlow(SyncStatus.Idle)
 
     /** (synced, total) chapters of the current book. */
@@ -72,7 +72,7 @@ class MainViewModel @Inject constructor(@ApplicationContext val appContext: Cont
             MappedConfigFlow(appContext.dataStore.data).take(1).collect(AppConfigCollector(this@MainViewModel))
             // Only set, never cleared here: the notice stays up across a restart until it is closed.
             if (appConfigFlow.value.firstStart) openDialog.value = true
-            appConfigFlow.onEach(SaveConfigLambda(this@MainViewModel)).collect()
+            appConfigFlow.onEach(AppConfigSaver(this@MainViewModel)).collect()
         }
         syncStatus.onEach(SyncStatusHandler(this)).launchIn(viewModelScope)
         viewModelScope.launch(block = ServiceConnectionWatcher(this))

@@ -5,7 +5,7 @@ import com.example.bandReader.data.AppConfig
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
-class SaveConfigLambda(
+class AppConfigSaver(
     private val viewModel: MainViewModel
 ) : suspend (AppConfig) -> Unit {
     override suspend fun invoke(config: AppConfig) {
