@@ -45,36 +45,32 @@ class DetailScreenColumnContent(private val currentBookState: State<Book>, priva
     operator fun invoke(columnScope: ColumnScope) = with(columnScope) {
         // The weight makes this box take the column's leftover height, which gives the lazy list a
         // bounded height.
-        val modifier = Modifier.fillMaxWidth().weight(1f)
-        val contentAlignment = Alignment.TopStart
-        // The bar is drawn after the list, so it sits on top of it. It shows only once rendered is
-        // true and no sync is running.
-        Box(modifier = modifier, contentAlignment = contentAlignment, content = {
-            val modifier2 = Modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 0.dp)
+        Box(modifier = Modifier.fillMaxWidth().weight(1f), contentAlignment = Alignment.TopStart, content = {
             val content = remember(chaptersState) { DetailScreenChapterList(chaptersState) }
-            LazyColumn(modifier2, listState, content = content)
-            val visible = rendered.value && syncState.value != SyncStatus.Syncing
-            val enter = slideInVertically()
-            val contentAlignment2 = Alignment.TopStart
-            val modifier3 = Modifier.background(bgColor, RoundedCornerShape(32.dp)).align(contentAlignment2).fillMaxWidth().padding(4.dp)
-            val exit = slideOutVertically()
-            androidx.compose.animation.AnimatedVisibility(visible, enter = enter, exit = exit, content = {
-                val text = "回到顶部"
-                val modifier4 = modifier3.clickable { coroutineScope.DetailScreenToTopClick(listState, toTop) }
-                val color = blueGray80
-                val fontSize = 12.sp
-                val textAlign = TextAlign.Center
-                Text(text, modifier4, color, fontSize, textAlign = textAlign)
-            })
+            LazyColumn(Modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 0.dp), listState, content = content)
+            // The bar is drawn after the list, so it sits on top of it. It shows only once rendered is
+            // true and no sync is running.
+            androidx.compose.animation.AnimatedVisibility(
+                rendered.value && syncState.value != SyncStatus.Syncing,
+                enter = slideInVertically(),
+                exit = slideOutVertically(),
+                content = {
+                    Text(
+                        "回到顶部",
+                        Modifier.background(bgColor, RoundedCornerShape(32.dp)).align(Alignment.TopStart).fillMaxWidth().padding(4.dp)
+                            .clickable { coroutineScope.DetailScreenToTopClick(listState, toTop) },
+                        blueGray80,
+                        12.sp,
+                        textAlign = TextAlign.Center
+                    )
+                }
+            )
         })
         // The loading animation is only shown for books with many chapters
         if (currentBookState.value.chapters > 200) {
-            // The animation shows only while chapters are loading.
-            val visible = chapterLoadingState.value
-            val enter = fadeIn()
-            val exit = fadeOut()
-            // This is drawn after the weighted box, not over it.
-            AnimatedVisibility(visible, enter = enter, exit = exit, content = {
+            // The animation shows only while chapters are loading. This is drawn after the weighted
+            // box, not over it.
+            AnimatedVisibility(chapterLoadingState.value, enter = fadeIn(), exit = fadeOut(), content = {
                 LottieAnimation(composition.value, Modifier.fillMaxSize(), iterations = Integer.MAX_VALUE)
             })
         }

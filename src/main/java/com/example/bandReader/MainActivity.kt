@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.example.bandReader.data.Book
@@ -60,7 +60,7 @@ class MainActivity : Hilt_MainActivity() {
     val mainViewModel: MainViewModel by ViewModelLazy(
         MainViewModel::class, { viewModelStore }, DefaultViewModelFactoryProvider(this), { defaultViewModelCreationExtras }
     )
-    lateinit var navController: NavController
+    lateinit var navController: NavHostController
 
     /** The uri of a picked or received text file, Uri.EMPTY once it is taken for import. */
     val uriFlow = MutableStateFlow<Uri>(Uri.EMPTY)

@@ -24,7 +24,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
@@ -38,7 +37,7 @@ class OnCreateContent(private val activity: MainActivity) {
         // rememberNavController returns the same controller on every recomposition, so this
         // reassignment keeps the activity field pointing at one instance.
         activity.navController = rememberNavController()
-        (activity.navController as NavHostController).setLifecycleOwner(activity)
+        activity.navController.setLifecycleOwner(activity)
         Surface(
             modifier = Modifier
                 .fillMaxSize()
@@ -70,7 +69,7 @@ class OnCreateContent(private val activity: MainActivity) {
                     Text(text = printArr.value.toString())
                 }
                 NavHost(
-                    navController = activity.navController as NavHostController,
+                    navController = activity.navController,
                     startDestination = "home"
                 ) {
                     // This route string must match startDestination, or the host has no first
