@@ -15,7 +15,7 @@ fun DetailRefreshIcon(rotationAngle:MutableFloatState){
         imageVector = Icons.Filled.Refresh,
         contentDescription = "Localized Description",
         modifier = Modifier
-            .rotate(detailRotationAngle(rotationAngle))
+            .rotate(rotationAngle.floatValue)
     )
 
 }

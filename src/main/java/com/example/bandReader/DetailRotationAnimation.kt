@@ -17,7 +17,7 @@ suspend fun detailRotationAnimation(syncState:State<SyncStatus>, rotation:Animat
         // One turn per 1000 ms, linear and restarting from the stored angle. Each frame is written
         // back to rotationAngle. This suspends until the caller is cancelled.
         rotation.animateTo(
-            targetValue = detailRotationAngle(rotationAngle) + 360f,
+            targetValue = rotationAngle.floatValue + 360f,
             animationSpec = infiniteRepeatable(
                 animation = tween(
                     durationMillis = 1000,
@@ -27,7 +27,7 @@ suspend fun detailRotationAnimation(syncState:State<SyncStatus>, rotation:Animat
                 repeatMode = RepeatMode.Restart
             ),
             block = {
-                setDetailRotationAngle(rotationAngle, value)
+                rotationAngle.floatValue = value
             })
     }
 

@@ -12,10 +12,10 @@ suspend fun detailSyncScroll(scope:CoroutineScope,syncCount:State<Pair<Int,Int>>
     delay(200)
     // When both counts match, scroll to second + 1. Otherwise keep two items above first once it
     // exceeds 5, so 8 scrolls to 6.
-    if (detailSyncCount(syncCount).first == detailSyncCount(syncCount).second) {
+    if (syncCount.value.first == syncCount.value.second) {
         scope.launch {
             listState.scrollToItem(
-                detailSyncCount(syncCount).second + 1,
+                syncCount.value.second + 1,
                 0
             )
 
@@ -23,17 +23,17 @@ suspend fun detailSyncScroll(scope:CoroutineScope,syncCount:State<Pair<Int,Int>>
     } else {
         scope.launch {
             listState.scrollToItem(
-                if (detailSyncCount(syncCount).first > 5) detailSyncCount(syncCount).first - 2
+                if (syncCount.value.first > 5) syncCount.value.first - 2
                 else 0, 0
             )
 
         }
     }
     // Start following sync progress only once
-    if (!detailIsCollecting(isCollecting)) {
+    if (!isCollecting.value) {
         scope.launch {
             activity.mainViewModel.receiveFlow.value = "coroutineScope launch"
-            setDetailIsCollecting(isCollecting, true)
+            isCollecting.value = true
             delay(850)
             activity.mainViewModel.chapterLoading.value = false
             // collectLatest cancels an unfinished scroll when a newer pair arrives.

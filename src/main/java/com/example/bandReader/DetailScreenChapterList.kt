@@ -6,27 +6,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Text
-import androidx.compose.runtime.MutableFloatState
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.example.bandReader.data.Chapter
 import com.example.bandReader.ui.theme.blueGray80
-
-fun detailRotationAngle(rotationAngle: MutableFloatState) = rotationAngle.floatValue
-
-fun setDetailRotationAngle(rotationAngle: MutableFloatState, value: Float) {
-    rotationAngle.floatValue = value
-}
-
-fun detailSyncCount(syncCount: State<Pair<Int, Int>>) = syncCount.value
-
-fun detailIsCollecting(isCollecting: MutableState<Boolean>) = isCollecting.value
-
-fun setDetailIsCollecting(isCollecting: MutableState<Boolean>, value: Boolean) {
-    isCollecting.value = value
-}
 
 /** Lists each chapter's name and whether it is synced. */
 fun DetailScreenChapterList(chaptersState: State<List<Chapter>>): LazyListScope.() -> Unit = {
