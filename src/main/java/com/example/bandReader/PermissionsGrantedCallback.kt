@@ -12,12 +12,12 @@ class PermissionsGrantedCallback(
      */
     override fun invoke(permissions: Array<Permission>) {
         viewModel.receiveFlow.value = "进入requestPermission"
-        val arrayList=ArrayList<String>()
+        val permissionNames=ArrayList<String>()
         permissions.forEach {
-            arrayList.add(it.name)
+            permissionNames.add(it.name)
         }
-        viewModel.granted.value="granted permission is $arrayList"
-        viewModel.receiveFlow.value = "granted permission is $arrayList"
+        viewModel.granted.value="granted permission is $permissionNames"
+        viewModel.receiveFlow.value = "granted permission is $permissionNames"
         viewModel.hasGrantedFlow.value=true
         // The flags are set first, so a caller resuming on the future already sees hasGrantedFlow
         // true.
